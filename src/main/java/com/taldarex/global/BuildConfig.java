@@ -1,0 +1,5 @@
+package com.taldarex.global;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
