@@ -169,7 +169,7 @@ public class EfunFirebaseManager {
                 .setGuildId(guildId)
                 .build();
         EfunGuildImpl efunGuild = new EfunGuildImpl();
-        return efunGuild.hasInit(context);
+        return efunGuild.hasInit(context, mEfunGuild);
     }
 
     /**
@@ -324,10 +324,10 @@ public class EfunFirebaseManager {
      * @param context
      * @param entity
      */
-    public void efunLocalNoticeCheckByKey( Context context , EfunLocalPushEntity entity ){
+    public boolean efunLocalNoticeCheckByKey( Context context , EfunLocalPushEntity entity ){
         Log.i("efun","firebase推送系统：efunLocalNoticeCheckByKey() ");
         EfunLocalPushImpl efunLocalPush = new EfunLocalPushImpl();
-        efunLocalPush.hasKey(context, entity.getKey());
+        return efunLocalPush.hasKey(context, entity.getKey());
     }
 
     /**

@@ -40,7 +40,7 @@ public class EfunLanguageImpl extends EfunFirebaseTemplate {
         if(entity.getLanguage() != null && entity.getLanguage().getLanguageCode()!=null && !entity.getLanguage().getLanguageCode().equals("")&& !language.equals(entity.getLanguage().getLanguageCode())){
             Log.i("efun","修改本地语言");
             String languageCode = entity.getLanguage().getLanguageCode();
-            if(languageCode.equals(EfunLanguageEnum.zh_CN)){
+            if(languageCode.equals(EfunLanguageEnum.zh_CN.getLanguageCode())){
                 languageCode = "zh_CH";
             }else{
                 // The stored form uses underscores, e.g. "zh-TW" becomes "zh_TW".

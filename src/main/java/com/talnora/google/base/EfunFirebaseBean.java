@@ -1,0 +1,7 @@
+package com.talnora.google.base;
+
+/**
+ * Base of the parameter entities the Firebase modules take.
+ */
+public abstract class EfunFirebaseBean {
+}
