@@ -1,0 +1,12 @@
+package com.talnora.appcomment.callback;
+
+/**
+ * Hears the rating page.
+ */
+public interface OnAppCommentListener {
+
+    /**
+     * The rating page has closed.
+     */
+    void onAppCommentClose();
+}
