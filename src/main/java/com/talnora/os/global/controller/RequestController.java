@@ -184,7 +184,7 @@ public class RequestController {
                 String email = vars[0];
                 String password = vars[1];
                 String code = vars[2];
-                macBindEmail(context, EfunLocalUtil.getEfunUUid(context), "", password, email, "mac", RequestController.PLATFORM, mAdvertisersName, mPartnerName, "", code, requestCallback);
+                macBindEmail(context, EfunLocalUtil.getLocalMacAddress(context.getApplicationContext()), "", password, email, "mac", RequestController.PLATFORM, mAdvertisersName, mPartnerName, "", code, requestCallback);
             }
             break;
             case 19: {
@@ -229,6 +229,12 @@ public class RequestController {
                 EfunAccountSettingCallback efunAccountSettingCallback = ProxyManager.getInstance().getEfunAccountSettingCallback();
                 if (efunAccountSettingCallback != null) {
                     efunAccountSettingCallback.onCancel();
+                }
+                if (ProxyManager.getInstance().getEfunLoginListener() != null) {
+                    LoginParameters loginParameters = new LoginParameters();
+                    loginParameters.setCode("10001");
+                    loginParameters.setMessage("cancel");
+                    ProxyManager.getInstance().getEfunLoginListener().onFinishLoginProcess(loginParameters);
                 }
             }
             break;
@@ -500,8 +506,10 @@ public class RequestController {
                                 String message = loginParameters.getMessage();
                                 if ("1000".equals(code)) {
                                     EfunHelper.saveAccountPwdByEfunDES(context, new String[]{userName, password});
+                                    EfunDatabase.saveSimpleInfo(context, "Efun.db", EfunLoginHelper.LOGIN_RESPONSE_KEY, result);
 
-                                    onFinishLogin(context, loginParameters, code, userName, "email");
+                                    // an e-mail login is reported as a login (1006), never as a registration
+                                    onFinishLogin(context, loginParameters, "1006", userName, "email");
                                 } else {//登录失败不统计,直接提示
                                     if ("auto_login".equals(actionType)) {
                                         showLoginFailDialog((Activity) context, message, true);
@@ -561,6 +569,7 @@ public class RequestController {
                             String code = loginParameters.getCode();
                             String message = loginParameters.getMessage();
                             if ("1000".equals(code) || "1006".equals(code)) {
+                                EfunDatabase.saveSimpleInfo(context, "Efun.db", EfunLoginHelper.LOGIN_RESPONSE_KEY, result);
                                 String lastLoginType = EfunDatabase.getSimpleString(context, "Efun.db", "login_type_key");//上一次的登录方式
                                 if (TextUtils.isEmpty(lastLoginType)) {
                                     //没有上一次的登录方式时，检查此uid的绑定信息

@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.talnora.core.db.EfunDatabase;
+import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.os.global.callback.EfunAccountSettingCallback;
 import com.talnora.os.global.callback.EfunUiLogoutCallback;
 import com.talnora.os.global.control.ProxyManager;
 import com.talnora.os.global.ui.PageContainerActivity;
 import com.talnora.platform.login.comm.callback.OnEfunLoginListener;
+import com.talnora.platform.login.comm.utils.EfunLoginHelper;
 
 /**
  * Public entry point of the login SDK. The plat_* fields are process-wide and hold whatever
@@ -42,7 +44,7 @@ public class EfunLoginPlatform {
     }
 
     public void init(Context cxt) {
-
+        EfunResConfiguration.mContext = cxt.getApplicationContext();
     }
 
     /**
@@ -82,8 +84,19 @@ public class EfunLoginPlatform {
     }
 
 
+    /**
+     * Forgets the saved login (the next auto-login is a guest login) and the account's binding,
+     * then tells the callback.
+     */
     public void logout(Context mContext, EfunUiLogoutCallback efunUiLogoutCallback) {
-
+        setLoginParams(mContext, null, null, null, null, null);
+        for (String key : new String[]{"efun_login_info", "login_type_key", "efun_user_id", "bind_method",
+                "bind_user_name", EfunLoginHelper.LOGIN_RESPONSE_KEY}) {
+            EfunDatabase.saveSimpleInfo(mContext, "Efun.db", key, "");
+        }
+        if (efunUiLogoutCallback != null) {
+            efunUiLogoutCallback.onLogout();
+        }
     }
 
     /**

@@ -1,0 +1,9 @@
+package com.talnora.os.global.callback;
+
+/**
+ * Told when a logout has finished.
+ */
+public interface EfunUiLogoutCallback {
+
+    void onLogout();
+}

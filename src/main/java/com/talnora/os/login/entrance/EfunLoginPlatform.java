@@ -1,0 +1,22 @@
+package com.talnora.os.login.entrance;
+
+import android.content.Context;
+
+import com.talnora.core.tools.EfunLogUtil;
+
+/**
+ * Login platform of the AE market, which this SDK does not include: EfunLogin starts it for the
+ * market code AE only, and it logs that it is missing.
+ */
+public class EfunLoginPlatform {
+
+    private static final EfunLoginPlatform INSTANCE = new EfunLoginPlatform();
+
+    public static EfunLoginPlatform getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context, String preferredUrl, String spareUrl) {
+        EfunLogUtil.logE("the AE market's login platform is not part of this SDK");
+    }
+}

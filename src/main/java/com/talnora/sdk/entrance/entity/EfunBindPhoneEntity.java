@@ -1,0 +1,7 @@
+package com.talnora.sdk.entrance.entity;
+
+/**
+ * A bind-phone request. It carries nothing: the global login platform needs no data for it.
+ */
+public class EfunBindPhoneEntity {
+}
