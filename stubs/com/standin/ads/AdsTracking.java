@@ -20,4 +20,9 @@ public class AdsTracking implements AdsEventListener {
     public void registerEvent(Context context, int requestType) {
         Log.i("ads", "register, request type " + requestType);
     }
+
+    /** An event the game tracks. */
+    public static void trackEvent(Context context, String event) {
+        Log.i("ads", "event " + event);
+    }
 }

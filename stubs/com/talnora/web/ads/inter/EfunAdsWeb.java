@@ -13,8 +13,8 @@ public class EfunAdsWeb {
         void webViewClosed();
     }
 
-    public static void show(Activity activity, boolean beforeLogin, CloseCallBack closeCallBack) {
-        Log.i("efun", "ads wall (beforeLogin=" + beforeLogin + "): nothing to show, closed");
+    public static void show(Activity activity, boolean beforeLogin, float widthRatio, float heightRatio, CloseCallBack closeCallBack) {
+        Log.i("efun", "ads wall (beforeLogin=" + beforeLogin + ", " + widthRatio + "x" + heightRatio + "): nothing to show, closed");
         if (closeCallBack != null) {
             closeCallBack.webViewClosed();
         }

@@ -12,6 +12,8 @@ import com.talnora.google.base.EfunLanguageEnum;
 import com.talnora.interfaces.feature.login.EfunLogin;
 import com.talnora.os.global.cs.CsPageContainerActivity;
 import com.talnora.os.global.cs.common.config.EfunGlobalCsConfig;
+import com.talnora.platform.login.comm.bean.LoginParameters;
+import com.talnora.platform.login.comm.callback.OnEfunLoginListener;
 import com.talnora.platform.login.comm.utils.EfunLoginHelper;
 import com.talnora.sdk.entrance.entity.EfunAccountSettingEntity;
 import com.talnora.sdk.entrance.entity.EfunAdsWallEntity;
@@ -25,12 +27,17 @@ import com.talnora.web.ads.inter.EfunAdsWeb;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.standin.ads.AdsTracking;
+
 import standin.billing.Billing;
 
 /**
  * The SDK's one entrance for the game: each call is handed on to the part that does it.
  */
 public class EfunSDK {
+
+    /** The store this build is published in: its users also get the store's push topic. */
+    private static final String PUSH_STORE = "gp";
 
     private static EfunSDK instance;
 
@@ -49,8 +56,21 @@ public class EfunSDK {
         mEfunLogin.init(activity);
     }
 
-    public void efunLogin(Activity activity, EfunLoginEntity entity) {
-        mEfunLogin.login(activity, entity);
+    /**
+     * Logs in; a successful login also starts the user's push.
+     */
+    public void efunLogin(final Activity activity, final EfunLoginEntity entity) {
+        EfunLoginEntity pushEntity = new EfunLoginEntity(new OnEfunLoginListener() {
+            @Override
+            public void onFinishLoginProcess(LoginParameters parameters) {
+                if ("1000".equals(parameters.getCode()) || "1006".equals(parameters.getCode())) {
+                    mFirebaseManager.efunLogin(activity, String.valueOf(parameters.getUserId()), PUSH_STORE);
+                }
+                entity.getEfunLoginListener().onFinishLoginProcess(parameters);
+            }
+        });
+        pushEntity.setAutoLoginType(entity.getAutoLoginType());
+        mEfunLogin.login(activity, pushEntity);
     }
 
     public void efunAccountSetting(Activity activity, EfunAccountSettingEntity entity) {
@@ -119,11 +139,11 @@ public class EfunSDK {
     }
 
     public void efunAdsWall(Activity activity, EfunAdsWallEntity entity) {
-        EfunAdsWeb.show(activity, entity.isBeforeLogin(), entity.getCloseCallBack());
+        EfunAdsWeb.show(activity, entity.isBeforeLogin(), entity.getWidthRatio(), entity.getHeightRatio(), entity.getCloseCallBack());
     }
 
     public void efunTrackingEvent(Activity activity, EfunTrackingEventEntity entity) {
-        // TODO ad tracking stand-in
+        AdsTracking.trackEvent(activity, entity.getEvent());
     }
 
     // No part of the SDK needs the back key or the activity's lifecycle.
