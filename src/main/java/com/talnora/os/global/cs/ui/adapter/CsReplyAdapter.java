@@ -92,6 +92,7 @@ public class CsReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 }
             }else{
+                footerViewHolder.mRootViewRl.setVisibility( View.VISIBLE );
                 footerViewHolder.mProgressBar.setVisibility( View.GONE );
                 footerViewHolder.mNoDataTv.setVisibility( View.VISIBLE );
             }

@@ -1,0 +1,7 @@
+package com.talnora.os.global.cs.common;
+
+/**
+ * Base of the customer-service presenters.
+ */
+public interface BasePresenter {
+}
