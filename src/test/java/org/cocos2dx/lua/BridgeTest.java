@@ -161,6 +161,7 @@ public class BridgeTest extends GameTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Leave?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Async.await(() -> true);
         assertFalse(dialog.isShowing());
         assertFalse(game.isFinishing());
     }
@@ -171,6 +172,7 @@ public class BridgeTest extends GameTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure？", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Async.await(() -> true);
         assertTrue(game.isFinishing());
     }
 
@@ -195,7 +197,7 @@ public class BridgeTest extends GameTestBase {
         assertTrue(game.isFinishing());
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(AppActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(ShadowProcess.wasKilled());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     private static String text(PageContainerActivity page, String id) {

@@ -27,7 +27,7 @@ public class StartExampleTest extends GameTestBase {
         awaitLua("loginCallback(");
         final String[] bound = new String[1];
         lua(() -> bound[0] = SDKHelper.invoke("{\"event\":\"efunIsBind\",\"params\":{}}"));
-        System.out.println("Java -> Lua: invoke efunIsBind returned " + bound[0]);
+        System.out.println("Lua -> Java: invoke efunIsBind = " + bound[0]);
         lua(() -> SDKHelper.invoke("{\"event\":\"setLang\",\"params\":{\"lang\":\"de_DE\"}}"));
         gameController.pause().resume();
         awaitLua("resumeCallback(");
