@@ -3,6 +3,7 @@ package com.talnora.core.url;
 import android.content.Context;
 
 import com.talnora.core.beans.UrlBean;
+import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.tools.EfunResourceUtil;
 
 /**
@@ -12,8 +13,8 @@ public class EfunDynamicUrl {
 
     public static UrlBean getUrlBean(Context context) {
         UrlBean urlBean = new UrlBean();
-        urlBean.setEfunLoginPreferredUrl(EfunResourceUtil.findStringByName(context, "efunLoginPreferredUrl"));
-        urlBean.setEfunLoginSpareUrl(EfunResourceUtil.findStringByName(context, "efunLoginSpareUrl"));
+        urlBean.setEfunLoginPreferredUrl(EfunResConfiguration.getLoginPreferredUrl(context));
+        urlBean.setEfunLoginSpareUrl(EfunResConfiguration.getLoginSpareUrl(context));
         urlBean.setEfunPlatformPreferredUrl(EfunResourceUtil.findStringByName(context, "efunPlatformPreferredUrl"));
         return urlBean;
     }
