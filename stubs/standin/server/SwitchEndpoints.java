@@ -7,8 +7,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in server: the switch endpoint (login server) and the app rating endpoints (activity
- * server) (see PlatformServer). The switches are what a test or the start run set; a role counts
- * as having commented once its rating page was served.
+ * server) (see PlatformServer). A caller in the same process sets the switches with setSwitch;
+ * with none set, the switch request answers 1001. A role counts as having commented once its
+ * rating page was served.
  */
 public class SwitchEndpoints {
 

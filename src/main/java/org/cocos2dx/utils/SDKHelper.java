@@ -150,6 +150,14 @@ public class SDKHelper {
         return sdk().getApiFlag();
     }
 
+    public static String getDeviceId() {
+        return sdk().getDeviceId();
+    }
+
+    public static String getPkgList() {
+        return sdk().getPkgList();
+    }
+
     public static boolean isHasSwitchAccount() {
         return sdk().isHasSwitchAccount();
     }

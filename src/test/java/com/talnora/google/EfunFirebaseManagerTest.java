@@ -216,6 +216,7 @@ public class EfunFirebaseManagerTest {
     @Test
     public void noticeResetStateSwitchesTopicReportsAndAnswers() {
         manager.efunLogin(context, user, "gp");
+        operations(user, 1);
         assertTrue(manager.efunNoticeGetState(context));
         Answer answer = new Answer();
 

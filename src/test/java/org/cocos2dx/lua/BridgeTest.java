@@ -15,6 +15,7 @@ import com.talnora.os.global.cs.common.config.EfunGlobalCsConfig;
 import com.talnora.os.global.ui.PageContainerActivity;
 
 import org.cocos2dx.utils.SDKHelper;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -189,6 +190,18 @@ public class BridgeTest extends GameTestBase {
         assertEquals("98", SDKHelper.getKKKChanleId());
         assertEquals("cjzz", SDKHelper.getPlatform());
         assertTrue(SDKHelper.isHasSwitchAccount());
+    }
+
+    @Test
+    public void deviceIdIsTheGuestLoginsIdAndPkgListHoldsTheGame() throws Exception {
+        JSONObject login = new JSONObject(login().replaceFirst("^loginCallback\\((.*)\\)$", "$1"));
+        final String[] answers = new String[2];
+        lua(() -> {
+            answers[0] = SDKHelper.getDeviceId();
+            answers[1] = SDKHelper.getPkgList();
+        });
+        assertEquals(login.getString("thirdPlateId"), answers[0]);
+        assertTrue(new JSONArray(answers[1]).toString().contains("\"com.taldarex.global\""));
     }
 
     @Test

@@ -68,11 +68,10 @@ public class AutoLoginTest extends LoginTestBase {
     }
 
     @Test
-    public void backOnTheLoginPageEndsTheLogin() {
+    public void backOnTheLoginPageFinishesIt() {
         startLogin("");
         page.onBackPressed();
 
-        assertEquals("10001", result.getCode());
         assertTrue(page.isFinishing());
     }
 

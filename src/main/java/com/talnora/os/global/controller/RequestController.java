@@ -230,12 +230,6 @@ public class RequestController {
                 if (efunAccountSettingCallback != null) {
                     efunAccountSettingCallback.onCancel();
                 }
-                if (ProxyManager.getInstance().getEfunLoginListener() != null) {
-                    LoginParameters loginParameters = new LoginParameters();
-                    loginParameters.setCode("10001");
-                    loginParameters.setMessage("cancel");
-                    ProxyManager.getInstance().getEfunLoginListener().onFinishLoginProcess(loginParameters);
-                }
             }
             break;
             default:

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.PermissionUtil;
 import com.talnora.os.global.cs.common.config.EfunGlobalCsConfig;
@@ -49,7 +48,6 @@ public class CsPageContainerActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (EfunResConfiguration.mContext == null) EfunResConfiguration.mContext = getApplicationContext();
         setContentView(EfunResourceUtil.findLayoutIdByName(this, "activity_cs_page_container"));
         findView();
         setupListener();
@@ -116,7 +114,7 @@ public class CsPageContainerActivity extends FragmentActivity {
 
     /**
      * "zh_CH" gives {"zh","CN"}. Other values are split on underscores, for example "en_US" gives
-     * {"en","US"}; one without "_" gives it and no country. Null or empty gives {"en","US"}.
+     * {"en","US"}. Null or empty gives {"en","US"}.
      */
     private String[] parseLanguage(String language) {
         String lang[] = new String[2];
@@ -125,7 +123,7 @@ public class CsPageContainerActivity extends FragmentActivity {
                 lang[0] = "zh";
                 lang[1] = "CN";
             } else {
-                lang = language.contains("_") ? language.split("_") : new String[]{language, ""};
+                lang = language.split("_");
             }
         } else {
             lang[0] = "en";

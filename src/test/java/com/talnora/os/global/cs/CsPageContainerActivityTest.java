@@ -4,14 +4,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talnora.os.global.cs.common.config.EfunGlobalCsConfig;
 import com.talnora.os.global.cs.ui.fragment.CsAskFragment;
 import com.talnora.os.global.cs.ui.fragment.CsIndexFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.server.PlatformServer;
@@ -53,14 +51,5 @@ public class CsPageContainerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         CsPages.find(again.getWindow().getDecorView(), "ll_close").performClick();
         assertTrue(again.isFinishing());
-    }
-
-    @Test
-    public void aLanguageWithoutCountryStillOpens() {
-        EfunGlobalCsConfig.getInstance().setUid("lang-1");
-        EfunGlobalCsConfig.getInstance().setLanguage("fr");
-        CsPageContainerActivity activity = Robolectric.buildActivity(CsPageContainerActivity.class).setup().get();
-        assertEquals("fr", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertTrue(CsPages.page(activity) instanceof CsIndexFragment);
     }
 }

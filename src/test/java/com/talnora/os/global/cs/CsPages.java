@@ -5,12 +5,14 @@ import android.view.View;
 
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.os.global.cs.common.config.EfunGlobalCsConfig;
+import com.talnora.os.global.login.entrance.EfunLoginPlatform;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the customer-service pages as the SDK does: EfunGlobalCsConfig filled for the user, then
- * CsPageContainerActivity.
+ * Starts the customer-service pages as the app does: the SDK's init, EfunGlobalCsConfig filled for
+ * the user, then CsPageContainerActivity.
  */
 public final class CsPages {
 
@@ -18,6 +20,7 @@ public final class CsPages {
     }
 
     public static CsPageContainerActivity start(String uid) {
+        EfunLoginPlatform.getInstance().init(RuntimeEnvironment.getApplication());
         EfunGlobalCsConfig config = EfunGlobalCsConfig.getInstance();
         config.setUid(uid);
         config.setSign("sign-" + uid);

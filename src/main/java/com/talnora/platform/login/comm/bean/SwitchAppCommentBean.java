@@ -43,4 +43,9 @@ public class SwitchAppCommentBean {
     public String getRawdata() {
         return rawdata;
     }
+
+    @Override
+    public String toString() {
+        return rawdata;
+    }
 }

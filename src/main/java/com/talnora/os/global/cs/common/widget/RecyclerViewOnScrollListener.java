@@ -4,8 +4,9 @@ import epd.android.support.v7.widget.LinearLayoutManager;
 import epd.android.support.v7.widget.RecyclerView;
 
 /**
- * Endless list: calls onLoadMore when the list's last item shows, once for each item count, so a
- * page still loading is not asked for again.
+ * Endless list: calls onLoadMore when the list's last item shows, once for each item count while it
+ * stays in view, so a page still loading is not asked for again; scrolling away from the end and
+ * back asks again, so a page that failed can be asked for once more.
  */
 public abstract class RecyclerViewOnScrollListener extends RecyclerView.OnScrollListener {
 
@@ -19,7 +20,9 @@ public abstract class RecyclerViewOnScrollListener extends RecyclerView.OnScroll
     @Override
     public void onScrolled(android.support.v7.widget.RecyclerView recyclerView, int dx, int dy) {
         int count = mLayoutManager.getItemCount();
-        if (count != mLoadCount && mLayoutManager.findLastVisibleItemPosition() == count - 1) {
+        if (mLayoutManager.findLastVisibleItemPosition() != count - 1) {
+            mLoadCount = 0;
+        } else if (count != mLoadCount) {
             mLoadCount = count;
             onLoadMore();
         }

@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 import com.taldarex.global.Async;
 import com.talnora.os.global.cs.CsPageContainerActivity;
 import com.talnora.os.global.cs.CsPages;
+import com.talnora.os.global.cs.common.config.EfunGlobalCsConfig;
 
 import epd.android.support.v7.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CsEndpoints;
 import standin.server.PlatformServer;
@@ -49,6 +51,20 @@ public class CsReplyFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         View last = list.getChildAt(list.getChildCount() - 1);
         assertTrue(CsPages.find(last, "tv_no_more_data").isShown());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAfterScrollingAwayAndBack() {
+        RecyclerView list = openMyQuestions("list-4", 15);
+        Async.await(() -> list.getAdapter().getItemCount() == 11);
+        EfunGlobalCsConfig.getInstance().setUid("");
+        list.scrollBy(0, 10000);
+        Async.await(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        EfunGlobalCsConfig.getInstance().setUid("list-4");
+
+        list.scrollBy(0, -10000);
+        list.scrollBy(0, 10000);
+        Async.await(() -> list.getAdapter().getItemCount() == 16);
     }
 
     @Test

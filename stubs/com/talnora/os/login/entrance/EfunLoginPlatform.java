@@ -1,12 +1,12 @@
-package com.talnora.os.jp.entrance.login;
+package com.talnora.os.login.entrance;
 
 import android.content.Context;
 
 import com.talnora.core.tools.EfunLogUtil;
 
 /**
- * Login platform of the JP market, which this SDK does not include: EfunLogin starts it for the
- * market code JP only, and it logs that it is missing.
+ * Stand-in for the AE market's login platform, which this app (market GB) doesn't hold: EfunLogin
+ * starts it for the market code AE only, and it logs that it is missing.
  */
 public class EfunLoginPlatform {
 
@@ -17,6 +17,6 @@ public class EfunLoginPlatform {
     }
 
     public void init(Context context, String preferredUrl, String spareUrl) {
-        EfunLogUtil.logE("the JP market's login platform is not part of this SDK");
+        EfunLogUtil.logE("the AE market's login platform is not part of this SDK");
     }
 }
