@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.os.global.callback.EfunUiRequestCallback;
@@ -56,13 +55,13 @@ public class ResetPwdFragment extends BaseFragment {
         String newPwd = etNewPwd.getText().toString();
         String confirmNewPwd = etConfirmNewPwd.getText().toString();
         if (TextUtils.isEmpty(oldPwd)) {
-            toast("toast_empty_old_pwd");
+            RequestController.getInstance().toast(getContext(), "toast_empty_old_pwd");
         } else if (TextUtils.isEmpty(newPwd)) {
-            toast("toast_empty_new_pwd");
+            RequestController.getInstance().toast(getContext(), "toast_empty_new_pwd");
         } else if (TextUtils.isEmpty(confirmNewPwd)) {
-            toast("toast_empty_confirm_new_pwd");
+            RequestController.getInstance().toast(getContext(), "toast_empty_confirm_new_pwd");
         } else if (!newPwd.equals(confirmNewPwd)) {
-            toast("toast_new_pwd_not_match_confirm_new_pwd");
+            RequestController.getInstance().toast(getContext(), "toast_new_pwd_not_match_confirm_new_pwd");
         } else {
             String userName = EfunHelper.getSavedEfunInfo(getContext())[0];
             String[] vars = new String[]{userName, oldPwd, newPwd};
@@ -73,9 +72,5 @@ public class ResetPwdFragment extends BaseFragment {
                 }
             });
         }
-    }
-
-    private void toast(String name) {
-        Toast.makeText(getContext(), getStringByName(name), Toast.LENGTH_LONG).show();
     }
 }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.os.global.callback.EfunUiRequestCallback;
@@ -63,7 +62,7 @@ public class RetrievePwdFragment extends BaseFragment {
     public void onClick(View v) {
         final String email = etEmail.getText().toString().trim();
         if (!EfunHelper.matchEmailFormat(email)) {
-            toast("toast_email_format_error");
+            RequestController.getInstance().toast(getContext(), "toast_email_format_error");
         } else if (v == btnSendVercode) {
             String[] vars = new String[]{email};
             RequestController.getInstance().requestEntrance(getContext(), 8, vars, new EfunUiRequestCallback() {
@@ -78,13 +77,13 @@ public class RetrievePwdFragment extends BaseFragment {
             String newPwd = etNewPwd.getText().toString();
             String confirmNewPwd = etConfirmNewPwd.getText().toString();
             if (TextUtils.isEmpty(vercode)) {
-                toast("toast_empty_vercode");
+                RequestController.getInstance().toast(getContext(), "toast_empty_vercode");
             } else if (TextUtils.isEmpty(newPwd)) {
-                toast("toast_empty_new_pwd");
+                RequestController.getInstance().toast(getContext(), "toast_empty_new_pwd");
             } else if (TextUtils.isEmpty(confirmNewPwd)) {
-                toast("toast_empty_confirm_new_pwd");
+                RequestController.getInstance().toast(getContext(), "toast_empty_confirm_new_pwd");
             } else if (!newPwd.equals(confirmNewPwd)) {
-                toast("toast_new_pwd_not_match_confirm_new_pwd");
+                RequestController.getInstance().toast(getContext(), "toast_new_pwd_not_match_confirm_new_pwd");
             } else {
                 String[] vars = new String[]{email, newPwd, vercode};
                 RequestController.getInstance().requestEntrance(getContext(), 19, vars, new EfunUiRequestCallback() {
@@ -96,10 +95,6 @@ public class RetrievePwdFragment extends BaseFragment {
                 });
             }
         }
-    }
-
-    private void toast(String name) {
-        Toast.makeText(getContext(), getStringByName(name), Toast.LENGTH_LONG).show();
     }
 
     @Override
