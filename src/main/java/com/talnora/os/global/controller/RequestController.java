@@ -317,7 +317,6 @@ public class RequestController {
                             if (loginParameters != null && !"".equals(loginParameters.getCode())) {
                                 String code = loginParameters.getCode();
                                 String message = loginParameters.getMessage();
-                                Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                                 if ("1000".equals(code)) {
                                     EfunLogUtil.logI("获取验证码成功");
                                     Toast.makeText(context, message, Toast.LENGTH_LONG).show();

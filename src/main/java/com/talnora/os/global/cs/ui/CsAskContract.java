@@ -13,10 +13,11 @@ public interface CsAskContract {
         void onLoadError();
 
         /**
-         * @param index    the photo's slot
-         * @param imageUrl where the server keeps the uploaded photo
+         * @param index     the photo's slot
+         * @param imagePath the uploaded photo's local path
+         * @param imageUrl  where the server keeps the uploaded photo
          */
-        void afterImageUpload(int index, String imageUrl);
+        void afterImageUpload(int index, String imagePath, String imageUrl);
 
         void afterCommitQuestion(String result);
     }

@@ -134,6 +134,7 @@ public class BindEmailFragment extends BaseFragment{
     public void onDestroyView() {
         super.onDestroyView();
         if(countDownTimer != null){
+            countDownTimer.cancel();
             countDownTimer.onFinish();
         }
     }

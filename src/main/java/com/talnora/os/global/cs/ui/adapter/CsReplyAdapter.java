@@ -78,8 +78,12 @@ public class CsReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // With more data expected, the progress bar shows and the "no more data" text is
             // hidden.
             if( mIsHasMore ){
+                footerViewHolder.mRootViewRl.setVisibility( View.VISIBLE );
                 footerViewHolder.mProgressBar.setVisibility( View.VISIBLE );
                 footerViewHolder.mNoDataTv.setVisibility( View.GONE );
+            }else{
+                footerViewHolder.mProgressBar.setVisibility( View.GONE );
+                footerViewHolder.mNoDataTv.setVisibility( View.VISIBLE );
                 //如果 所有数据超出一屏 则显示底线 没有更多了
                 View item = mRecyclerView.getChildAt( 0 );
                 if( null != item ) {
@@ -91,10 +95,6 @@ public class CsReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         footerViewHolder.mRootViewRl.setVisibility( View.GONE );
                     }
                 }
-            }else{
-                footerViewHolder.mRootViewRl.setVisibility( View.VISIBLE );
-                footerViewHolder.mProgressBar.setVisibility( View.GONE );
-                footerViewHolder.mNoDataTv.setVisibility( View.VISIBLE );
             }
         }
     }

@@ -314,10 +314,12 @@ public class CsAskFragment extends BaseFragment implements CsAskContract.View {
     }
 
     @Override
-    public void afterImageUpload(int index, String imageUrl) {
+    public void afterImageUpload(int index, String imagePath, String imageUrl) {
         // The URL is stored even when the UI can't be touched, so the slot map stays complete for
-        // commit.
-        mServerImageUrls.put(index, imageUrl);
+        // commit; but not once its photo was cancelled, as the slot may be empty or hold another.
+        if (imagePath.equals(mOriginImagePaths.get(index))) {
+            mServerImageUrls.put(index, imageUrl);
+        }
         if (canHandleUi()) {
             mLoadingDialog.dismiss();
         }
@@ -329,8 +331,8 @@ public class CsAskFragment extends BaseFragment implements CsAskContract.View {
             mLoadingDialog.dismiss();
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                // Only a success code clears the form. Any other code shows the network error
-                // toast, and unparsable JSON is only logged.
+                // Only a success code clears the form. Any other code, or unparsable JSON, shows
+                // the network error toast.
                 if (HttpRequestUtils.isSuccess(jsonObject.optString("code"))) {
                     ToastUtils.toast(mActivity, EfunResourceUtil.findStringByName(mActivity,
                             "e_gbcs1_ask_commit_success"));
@@ -349,6 +351,8 @@ public class CsAskFragment extends BaseFragment implements CsAskContract.View {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.toast(mActivity, EfunResourceUtil.findStringByName(mActivity,
+                        "e_gbcs1_toast_net_error"));
             }
         }
     }

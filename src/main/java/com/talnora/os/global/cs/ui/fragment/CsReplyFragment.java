@@ -117,7 +117,9 @@ public class CsReplyFragment extends BaseFragment implements CsReplyContract.Vie
         mRecyclerView.setOnScrollListener(new RecyclerViewOnScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore() {
-                if (mIsHasMore) {
+                // While a refresh or the first load is pending its spinner shows; a load-more then
+                // would make that page be appended instead of replacing the list.
+                if (mIsHasMore && !mRefreshLayout.isRefreshing()) {
                     mIsLoadMore = true;
                     // Pages come from the server's pageIndex. A refresh always requests page 0.
                     mPresenter.loadCsReply(mCurrentPage + 1);

@@ -45,13 +45,13 @@ public class CsAskPresenter implements CsAskContract.Presenter {
     }
 
     @Override
-    public void uploadImage(final int index, String imagePath) {
+    public void uploadImage(final int index, final String imagePath) {
         // The upload runs on its own thread, so several uploads can finish in any order. The
-        // captured index tells the View which image slot the returned URL belongs to.
+        // captured index and path tell the View which image slot and photo the URL belongs to.
         HttpRequestUtils.uploadImage(mActivity.get(), imagePath, new HttpRequestUtils.UploadImageCallback() {
             @Override
             public void success(String imageUrl) {
-                mView.afterImageUpload(index, imageUrl);
+                mView.afterImageUpload(index, imagePath, imageUrl);
             }
 
             @Override

@@ -87,12 +87,28 @@ public class CsReplyFragmentTest {
     }
 
     @Test
+    public void aLoadMoreWhileARefreshIsPendingLeavesTheRefreshWhole() throws Exception {
+        RecyclerView list = openMyQuestions("list-5", 25);
+        Async.await(() -> list.getAdapter().getItemCount() == 11);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        // A pull shows the spinner, then calls the listener; the list reaches its end before the
+        // first page comes back.
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        list.scrollBy(0, 10000);
+        Async.await(() -> !refresh.isRefreshing());
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
     @Config(qualifiers = "w600dp-h1200dp")
-    public void aListShorterThanTheScreenLoadsOnAndShowsItsEnd() {
+    public void aListShorterThanTheScreenLoadsOnWithoutTheEndLine() {
         RecyclerView list = openMyQuestions("list-3", 12);
         Async.await(() -> list.getAdapter().getItemCount() == 13);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(CsPages.find(list.getChildAt(12), "tv_no_more_data").isShown());
+        assertFalse(CsPages.find(list.getChildAt(12), "tv_no_more_data").isShown());
     }
 
     /** Opens "my questions" of a user who asked that many; returns the list once it has rows. */
