@@ -1,7 +1,7 @@
 package com.talnora.os.global.cs.common.widget;
 
-import epd.android.support.v7.widget.LinearLayoutManager;
-import epd.android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Endless list: calls onLoadMore when the list's last item shows, once for each item count while it
@@ -18,7 +18,7 @@ public abstract class RecyclerViewOnScrollListener extends RecyclerView.OnScroll
     }
 
     @Override
-    public void onScrolled(android.support.v7.widget.RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int count = mLayoutManager.getItemCount();
         if (mLayoutManager.findLastVisibleItemPosition() != count - 1) {
             mLoadCount = 0;

@@ -12,7 +12,7 @@ import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.os.global.cs.common.widget.CustomTextView;
 import com.talnora.os.global.cs.ui.entity.CsReplyDetailBean;
 
-import epd.android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
 

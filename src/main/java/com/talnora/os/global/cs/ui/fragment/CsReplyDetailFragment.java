@@ -22,8 +22,8 @@ import com.talnora.os.global.cs.ui.presenter.CsReplyDetailPresenter;
 import com.talnora.os.global.cs.utils.CommonUtil;
 import com.talnora.os.global.cs.utils.ToastUtils;
 
-import epd.android.support.v7.widget.LinearLayoutManager;
-import epd.android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
 

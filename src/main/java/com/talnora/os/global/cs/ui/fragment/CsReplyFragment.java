@@ -15,8 +15,8 @@ import com.talnora.os.global.cs.ui.entity.CsReplyBean;
 import com.talnora.os.global.cs.ui.presenter.CsReplyPresenter;
 import com.talnora.os.global.cs.utils.ToastUtils;
 
-import epd.android.support.v7.widget.LinearLayoutManager;
-import epd.android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
 

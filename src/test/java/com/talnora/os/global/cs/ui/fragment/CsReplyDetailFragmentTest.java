@@ -12,7 +12,7 @@ import com.taldarex.global.Async;
 import com.talnora.os.global.cs.CsPageContainerActivity;
 import com.talnora.os.global.cs.CsPages;
 
-import epd.android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
