@@ -79,10 +79,8 @@ public class EfunFirebaseInstanceIDService extends FirebaseInstanceIdService {
     }
     //获取数据库数据
     private String getLocalCache(Context context, String nameDB, String key) {
-        String returnString = "";
         // A missing key reads as "", never null.
-        returnString = context.getSharedPreferences(nameDB, Context.MODE_PRIVATE).getString(key, "");
-        return returnString;
+        return context.getSharedPreferences(nameDB, Context.MODE_PRIVATE).getString(key, "");
     }
 
 
@@ -94,7 +92,7 @@ public class EfunFirebaseInstanceIDService extends FirebaseInstanceIdService {
      *
      * @return
      */
-    public static String getToken_2(Context context) {
+    public static String getFirebaseToken(Context context) {
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         EfunLogUtil.logI("Refreshed token: " + refreshedToken);
         return refreshedToken;

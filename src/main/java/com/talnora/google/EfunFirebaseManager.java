@@ -123,7 +123,7 @@ public class EfunFirebaseManager {
 
 
             //开启推送。
-            String registerID = EfunFirebaseInstanceIDService.getToken_2(context);
+            String registerID = EfunFirebaseInstanceIDService.getFirebaseToken(context);
             // The token is read a second time. If it is empty now, initLogin is skipped, but the
             // logout above has already happened.
             if(registerID==null||"".equals(registerID)){
@@ -143,7 +143,7 @@ public class EfunFirebaseManager {
             localPush.loginIn(context,localPushEntity);
 
             //开启推送。
-            String registerID = EfunFirebaseInstanceIDService.getToken_2(context);
+            String registerID = EfunFirebaseInstanceIDService.getFirebaseToken(context);
             if(registerID==null||"".equals(registerID)){
                 return;
             }
@@ -357,10 +357,8 @@ public class EfunFirebaseManager {
     }
     //获取数据库数据
     private String getLocalCache(Context context, String nameDB, String key) {
-        String returnString = "";
         // A missing key reads as "", which the caller treats as not yet done.
-        returnString = context.getSharedPreferences(nameDB, Context.MODE_PRIVATE).getString(key, "");
-        return returnString;
+        return context.getSharedPreferences(nameDB, Context.MODE_PRIVATE).getString(key, "");
     }
 
 

@@ -204,9 +204,7 @@ public class AppCommentEntrance {
         }
         String params = BuildRequestUtils.buildParam(appCommentBean);
         // The parameters are joined to the configured URL with "?".
-        String url = swithCommentBean.getUrl() + "?" + params;
-
-        return url;
+        return swithCommentBean.getUrl() + "?" + params;
     }
 
     private void alreadyComment(final Activity act, final String serverCode, final String roleId, final String roleName, final OnAppCommentListener appCommentListener) {
@@ -253,8 +251,7 @@ public class AppCommentEntrance {
                     if (cmd != null) {
                         if (!TextUtils.isEmpty(cmd.getResponse())) {
                             try {
-                                String response = cmd.getResponse();
-                                JSONObject jsonObject = new JSONObject(response);
+                                JSONObject jsonObject = new JSONObject(cmd.getResponse());
                                 String code = jsonObject.optString("code");
                                 // "1000" from this endpoint means the role has not commented yet,
                                 // so the rating page opens. "1003" means it already has, so
@@ -279,8 +276,7 @@ public class AppCommentEntrance {
             });
             // The check runs asynchronously. The page opens later from the callback, never during
             // this call.
-            EfunCommandAsyncTask appCommentTask = new EfunCommandAsyncTask(act, checkCommentCommand);
-            appCommentTask.asyncExcute();
+            new EfunCommandAsyncTask(act, checkCommentCommand).asyncExcute();
         }
     }
     

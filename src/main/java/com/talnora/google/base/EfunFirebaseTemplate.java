@@ -101,8 +101,7 @@ public abstract class EfunFirebaseTemplate {
         SharedPreferences sp = context.getSharedPreferences(dbName, Context.MODE_PRIVATE);
         // A missing key yields TYPE_DEFAULT rather than null, so callers compare against
         // TYPE_DEFAULT to tell that nothing was stored.
-        String value = sp.getString(key, EfunSharespaceValueEnum.TYPE_DEFAULT.getCurrentType());
-        return value;
+        return sp.getString(key, EfunSharespaceValueEnum.TYPE_DEFAULT.getCurrentType());
     }
 
     /**
@@ -115,8 +114,7 @@ public abstract class EfunFirebaseTemplate {
     protected Map<String, ?> getLocalCacheMap(final Context context, final String dbName) {
         SharedPreferences sp = context.getSharedPreferences(dbName, Context.MODE_PRIVATE);
         // This is SharedPreferences.getAll(), whose returned map callers must not modify.
-        Map<String, ?> map = sp.getAll();
-        return map;
+        return sp.getAll();
     }
 
     /**

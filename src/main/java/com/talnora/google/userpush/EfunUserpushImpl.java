@@ -51,7 +51,7 @@ public class EfunUserpushImpl extends EfunFirebaseTemplate {
         if(entity.getUserId() != null && !"".equals(entity.getUserId())) {
             //向服务端发送token信息
             //获取缓存中的token
-            String token = EfunFirebaseInstanceIDService.getToken_2(activity);
+            String token = EfunFirebaseInstanceIDService.getFirebaseToken(activity);
             // The user id is cached only once a token exists; a login without a token leaves any
             // earlier cached id unchanged, and that is the id loginOut reports.
             if (token != null && !"".equals(token)) {
@@ -84,7 +84,7 @@ public class EfunUserpushImpl extends EfunFirebaseTemplate {
         if(userId != null && !EfunSharespaceValueEnum.TYPE_DEFAULT.getCurrentType().equals(userId)){
             //向服务端发送token信息
             //获取缓存中的token
-            String token = EfunFirebaseInstanceIDService.getToken_2(activity);
+            String token = EfunFirebaseInstanceIDService.getFirebaseToken(activity);
             if (token != null && !"".equals(token)) {
                 FirebaseHttpEntity httpBean = new FirebaseHttpEntity.Builder(activity,userId)//获取本地的用户userId
                         .setOperationType(EfunHttpOperationEnum.DEVICE_REMOVE)
@@ -108,9 +108,8 @@ public class EfunUserpushImpl extends EfunFirebaseTemplate {
      * time-zone name and local language.
      */
     public EfunUserpushEntity getUserMessage(Context context,String userId){
-        EfunUserpushEntity entity = null;
         //获取token信息
-        String token = EfunFirebaseInstanceIDService.getToken_2(context);
+        String token = EfunFirebaseInstanceIDService.getFirebaseToken(context);
         if(EfunSharespaceValueEnum.TYPE_DEFAULT.getCurrentType().equals(token)){
             //token信息未获取到
             return null;
@@ -120,12 +119,11 @@ public class EfunUserpushImpl extends EfunFirebaseTemplate {
         // false picks the standard-time name even during daylight saving; SHORT gives an
         // abbreviation such as "PST" rather than the full name.
         String strTz = tz.getDisplayName(false, TimeZone.SHORT);
-        entity = new EfunUserpushEntity.Builder()
+        return new EfunUserpushEntity.Builder()
                 .setUserId(userId)
                 .setToken(token)
                 .setGmtTime(strTz) //设置同步的时区
                 .setLanguage(getLocalLanguage(context))//设置同步的语言信息
                 .build();
-        return entity;
     }
 }
