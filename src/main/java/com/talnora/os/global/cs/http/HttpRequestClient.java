@@ -8,7 +8,6 @@ import com.talnora.core.http.HttpRequest;
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.os.global.cs.http.bean.GlobalCsRequest;
 
-import java.lang.ref.WeakReference;
 
 /**
  * Runs a GlobalCsRequest on an AsyncTask with a fallback domain. The caller must execute the
@@ -26,8 +25,6 @@ public class HttpRequestClient {
     }
 
     public static AsyncTask<String, String, String> newCall(final GlobalCsRequest request, Context ctx, final Request requestType, final boolean needEncrypt) {
-        final WeakReference<Context> mCtx = new WeakReference<>(ctx);
-
         return new AsyncTask<String, String, String>() {
             @Override
             protected void onPreExecute() {
@@ -76,14 +73,14 @@ public class HttpRequestClient {
             }
 
             @Override
-            protected void onPostExecute(String mResponse) {
-                super.onPostExecute(mResponse);
+            protected void onPostExecute(String response) {
+                super.onPostExecute(response);
 
                 // Runs on the UI thread. Null and empty bodies both count as failure. getCallback
                 // is dereferenced unconditionally, so it must not be null.
-                if (!TextUtils.isEmpty(mResponse)) {
-                    EfunLogUtil.logI(request.getInterfaceAddr() + "请求成功:" + mResponse);
-                    request.getCallback().onSuccess(mResponse);
+                if (!TextUtils.isEmpty(response)) {
+                    EfunLogUtil.logI(request.getInterfaceAddr() + "请求成功:" + response);
+                    request.getCallback().onSuccess(response);
                 } else {
                     EfunLogUtil.logI(request.getInterfaceAddr() + "请求失败");
                     request.getCallback().onError();

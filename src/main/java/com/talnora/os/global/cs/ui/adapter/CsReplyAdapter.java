@@ -194,10 +194,10 @@ public class CsReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public CsReplyHolder(View itemView) {
             super(itemView);
-            mTitle = ( TextView ) itemView.findViewById(EfunResourceUtil.findViewIdByName(mActivity,"tv_reply_title"));
-            mTime = ( TextView ) itemView.findViewById(EfunResourceUtil.findViewIdByName(mActivity,"tv_reply_time"));
-            mImageStatus = ( ImageView ) itemView.findViewById(EfunResourceUtil.findViewIdByName(mActivity,"iv_reply_status"));
-            mTextStatus = ( TextView ) itemView.findViewById(EfunResourceUtil.findViewIdByName(mActivity,"tv_reply_status"));
+            mTitle = itemView.findViewById(EfunResourceUtil.findViewIdByName(mActivity,"tv_reply_title"));
+            mTime = itemView.findViewById(EfunResourceUtil.findViewIdByName(mActivity,"tv_reply_time"));
+            mImageStatus = itemView.findViewById(EfunResourceUtil.findViewIdByName(mActivity,"iv_reply_status"));
+            mTextStatus = itemView.findViewById(EfunResourceUtil.findViewIdByName(mActivity,"tv_reply_status"));
             // Only reply rows get a click handler, so the footer position is never reported. The
             // listener is checked for null at click time, not at construction.
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -225,9 +225,9 @@ public class CsReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             super(itemView);
             // View ids here are resolved through EfunResConfiguration.mContext, not mActivity as
             // the reply rows do.
-            mRootViewRl = ( RelativeLayout ) itemView.findViewById( EfunResourceUtil.findViewIdByName( EfunResConfiguration.mContext, "ll_footer_recycler_view" ) );
-            mProgressBar = ( ProgressBar ) itemView.findViewById( EfunResourceUtil.findViewIdByName( EfunResConfiguration.mContext, "progress_bar" ) );
-            mNoDataTv = ( TextView ) itemView.findViewById( EfunResourceUtil.findViewIdByName( EfunResConfiguration.mContext, "tv_no_more_data" ) );
+            mRootViewRl = itemView.findViewById( EfunResourceUtil.findViewIdByName( EfunResConfiguration.mContext, "ll_footer_recycler_view" ) );
+            mProgressBar = itemView.findViewById( EfunResourceUtil.findViewIdByName( EfunResConfiguration.mContext, "progress_bar" ) );
+            mNoDataTv = itemView.findViewById( EfunResourceUtil.findViewIdByName( EfunResConfiguration.mContext, "tv_no_more_data" ) );
         }
     }
 

@@ -132,9 +132,9 @@ public class CsReplyDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         CustomTextView mContent ;
         public CsHolder(View itemView) {
             super(itemView);
-            mIcon = ( ImageView )itemView.findViewById( EfunResourceUtil.findViewIdByName( mActivity , "iv_reply_detail_item_cs_icon" ) );
-            mTime = ( TextView )itemView.findViewById( EfunResourceUtil.findViewIdByName( mActivity , "tv_reply_detail_item_cs_time" ) );
-            mContent = ( CustomTextView )itemView.findViewById( EfunResourceUtil.findViewIdByName( mActivity , "tv_reply_detail_item_cs_content" ) );
+            mIcon = itemView.findViewById( EfunResourceUtil.findViewIdByName( mActivity , "iv_reply_detail_item_cs_icon" ) );
+            mTime = itemView.findViewById( EfunResourceUtil.findViewIdByName( mActivity , "tv_reply_detail_item_cs_time" ) );
+            mContent = itemView.findViewById( EfunResourceUtil.findViewIdByName( mActivity , "tv_reply_detail_item_cs_content" ) );
         }
     }
 
@@ -147,9 +147,9 @@ public class CsReplyDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         CustomTextView mContent ;
         public PlayerHolder(View itemView) {
             super(itemView);
-            mIcon = ( ImageView )itemView.findViewById( EfunResourceUtil.findViewIdByName( mActivity , "iv_reply_detail_item_player_icon" ) );
-            mTime = ( TextView )itemView.findViewById( EfunResourceUtil.findViewIdByName( mActivity , "tv_reply_detail_item_player_time" ) );
-            mContent = ( CustomTextView )itemView.findViewById( EfunResourceUtil.findViewIdByName( mActivity , "tv_reply_detail_item_player_content" ) );
+            mIcon = itemView.findViewById( EfunResourceUtil.findViewIdByName( mActivity , "iv_reply_detail_item_player_icon" ) );
+            mTime = itemView.findViewById( EfunResourceUtil.findViewIdByName( mActivity , "tv_reply_detail_item_player_time" ) );
+            mContent = itemView.findViewById( EfunResourceUtil.findViewIdByName( mActivity , "tv_reply_detail_item_player_content" ) );
         }
     }
 

@@ -64,7 +64,7 @@ public class CsAskFragment extends BaseFragment implements CsAskContract.View {
     /**
      * 可以选择图片剩余张数
      */
-    private int mLimit = 5;
+    private int mLimit = IMAGE_TAKE_COUNT_MAX;
     /**
      * 原始图片 key ：图片位置（排序用） Value：图片路径
      */
@@ -102,14 +102,14 @@ public class CsAskFragment extends BaseFragment implements CsAskContract.View {
     @Override
     protected void findView(View view) {
         super.findView(view);
-        mQuestionTypeTv = (TextView) view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "tv_ask_question_type"));
-        mPopQuestionWindowRl = (RelativeLayout) view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "rl_ask_select_question_type"));
-        mRoleNameTv = (TextView) view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "tv_ask_role"));
-        mServerNameTv = (TextView) view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "tv_ask_server"));
-        mContentInputEt = (EditText) view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "et_ask_content_input"));
-        mPhotoContainerLl = (LinearLayout) view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "ll_ask_take_photo"));
-        mTakePhotoBtn = (Button) view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "btn_ask_take_photo"));
-        mCommitQuestionBtn = (Button) view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "btn_ask_commit_question"));
+        mQuestionTypeTv = view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "tv_ask_question_type"));
+        mPopQuestionWindowRl = view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "rl_ask_select_question_type"));
+        mRoleNameTv = view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "tv_ask_role"));
+        mServerNameTv = view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "tv_ask_server"));
+        mContentInputEt = view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "et_ask_content_input"));
+        mPhotoContainerLl = view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "ll_ask_take_photo"));
+        mTakePhotoBtn = view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "btn_ask_take_photo"));
+        mCommitQuestionBtn = view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "btn_ask_commit_question"));
     }
 
     @Override
@@ -276,8 +276,8 @@ public class CsAskFragment extends BaseFragment implements CsAskContract.View {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             layoutParams.leftMargin = 25;
-            ImageView image = (ImageView) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "iv_ask_image_take"));
-            ImageButton ibUnSelect = (ImageButton) view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "ib_ask_image_cancel"));
+            ImageView image = view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "iv_ask_image_take"));
+            ImageButton ibUnSelect = view.findViewById(EfunResourceUtil.findViewIdByName(getActivity(), "ib_ask_image_cancel"));
             final int finalIndex = index;
             ibUnSelect.setOnClickListener(new View.OnClickListener() {
                 @Override

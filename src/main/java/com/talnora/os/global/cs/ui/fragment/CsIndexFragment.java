@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class CsIndexFragment extends BaseFragment implements CsIndexContract.View {
     private LinearLayout mAskLayoutLl;
-    private RelativeLayout mReplyLayoutLl;
+    private RelativeLayout mReplyLayoutRl;
     private TextView mNewReplyTv;
 
     private CsIndexPresenter mPresenter;
@@ -48,9 +48,9 @@ public class CsIndexFragment extends BaseFragment implements CsIndexContract.Vie
     @Override
     protected void findView(View view) {
         super.findView(view);
-        mAskLayoutLl = (LinearLayout) view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "ll_index_ask"));
-        mReplyLayoutLl = (RelativeLayout) view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "ll_index_reply"));
-        mNewReplyTv = (TextView) view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "tv_index_new_reply"));
+        mAskLayoutLl = view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "ll_index_ask"));
+        mReplyLayoutRl = view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "ll_index_reply"));
+        mNewReplyTv = view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "tv_index_new_reply"));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CsIndexFragment extends BaseFragment implements CsIndexContract.Vie
                 mActivity.addFragment(CsAskFragment.newInstance(), FragmentTag.CS_ASK);
             }
         });
-        mReplyLayoutLl.setOnClickListener(new View.OnClickListener() {
+        mReplyLayoutRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //跳转我的问答页面

@@ -92,13 +92,13 @@ public class CsReplyDetailFragment extends BaseFragment implements CsReplyDetail
     @Override
     protected void findView(View view) {
         super.findView(view);
-        mRecyclerView = (RecyclerView) view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "rlv_reply_detail"));
-        mContentEt = (EditText) view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "et_reply_detail_content"));
-        mSendBtn = (Button) view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "btn_reply_detail_send"));
-        mCreateTimeTv = (TextView) view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "tv_reply_detail_create_time"));
-        mQuestionTv = (TextView) view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "tv_reply_detail_question"));
-        mMarkBtn = (Button) view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "btn_reply_detail_mark"));
-        mInputContentLl = (LinearLayout) view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "ll_reply_detail_input_content"));
+        mRecyclerView = view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "rlv_reply_detail"));
+        mContentEt = view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "et_reply_detail_content"));
+        mSendBtn = view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "btn_reply_detail_send"));
+        mCreateTimeTv = view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "tv_reply_detail_create_time"));
+        mQuestionTv = view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "tv_reply_detail_question"));
+        mMarkBtn = view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "btn_reply_detail_mark"));
+        mInputContentLl = view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "ll_reply_detail_input_content"));
     }
 
     @Override

@@ -80,8 +80,8 @@ public class CsReplyFragment extends BaseFragment implements CsReplyContract.Vie
     @Override
     protected void findView(View view) {
         super.findView(view);
-        mRefreshLayout = (SwipeRefreshLayout) view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "refresh_layout"));
-        mRecyclerView = (RecyclerView) view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "recycler_view"));
+        mRefreshLayout = view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "refresh_layout"));
+        mRecyclerView = view.findViewById(EfunResourceUtil.findViewIdByName(mActivity, "recycler_view"));
     }
 
     @Override

@@ -33,9 +33,9 @@ public class CsReplyDetailPresenter implements CsReplyDetailContract.Presenter {
      * The Activity is held weakly, as in the other presenters, so a pending request does not keep
      * it alive.
      */
-    public CsReplyDetailPresenter(Activity activity, CsReplyDetailContract.View mView) {
+    public CsReplyDetailPresenter(Activity activity, CsReplyDetailContract.View view) {
         this.mActivity = new WeakReference<>(activity);
-        this.mView = mView;
+        this.mView = view;
     }
 
     @Override
@@ -53,9 +53,7 @@ public class CsReplyDetailPresenter implements CsReplyDetailContract.Presenter {
                         if (!TextUtils.isEmpty(result)) {
                             // The whole body is mapped onto CsReplyDetailBean. Fields missing from
                             // the JSON keep their defaults.
-                            Gson gson = new Gson();
-                            CsReplyDetailBean csReplyDetailBean = gson.fromJson(result, CsReplyDetailBean.class);
-                            mView.setQuestionList(csReplyDetailBean);
+                            mView.setQuestionList(new Gson().fromJson(result, CsReplyDetailBean.class));
                         }
                     }
 
@@ -111,11 +109,11 @@ public class CsReplyDetailPresenter implements CsReplyDetailContract.Presenter {
     /**
      * 提交评价
      *
-     * @param requestId 问题id
-     * @param css       评价
+     * @param themeId 问题id
+     * @param mark    评价
      */
     @Override
-    public void mark(String requestId, String css) {
+    public void mark(String themeId, String mark) {
         // The rating goes out as "eva" against the same id used to load and reply to the question.
         GlobalCsRequest request = new GlobalCsRequest.Builder()
                 .preferredDomain(EfunDynamicUrl
@@ -123,8 +121,8 @@ public class CsReplyDetailPresenter implements CsReplyDetailContract.Presenter {
                         .getEfunPlatformPreferredUrl())
                 .interfaceAddr("cs_updateProblemStatus.shtml")
                 .addFixedParams()
-                .params("tgppid", requestId)
-                .params("eva", css)
+                .params("tgppid", themeId)
+                .params("eva", mark)
                 .callback(new RequestCallback() {
                     @Override
                     public void onSuccess(String result) {
