@@ -486,11 +486,11 @@ public class MySDKInterface extends SDKInterface {
 		// Lua must send "zh_CH" to get the zh_CN enum. Any other unlisted code falls back to en_US
 		// below.
 		langMap.put("zh_CH", EfunLanguageEnum.zh_CN);
-		EfunLanguageEnum lang_ = langMap.get(lang);
-		if (lang_ == null) {
-			lang_ = EfunLanguageEnum.en_US;
+		EfunLanguageEnum language = langMap.get(lang);
+		if (language == null) {
+			language = EfunLanguageEnum.en_US;
 		}
-		EfunSDK.getInstance().efunSetLanguage(activity, lang_);
+		EfunSDK.getInstance().efunSetLanguage(activity, language);
 	}
 
 	private void efunRoleLogin(JSONObject obj) throws JSONException {

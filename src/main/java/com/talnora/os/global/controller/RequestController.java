@@ -176,8 +176,8 @@ public class RequestController {
             break;
             case 8: {
                 //通过邮箱获取验证码
-                String vemail = vars[0];
-                efunEmailGetVecode(context, vemail, requestCallback);
+                String email = vars[0];
+                efunEmailGetVecode(context, email, requestCallback);
             }
             break;
             case 9: {//游客绑定邮箱
@@ -195,10 +195,10 @@ public class RequestController {
             }
             break;
             case 15: {
-                String userName1 = vars[0];
+                String userName = vars[0];
                 String oldPwd = vars[1];
                 String newPwd = vars[2];
-                efunResetPassword(context, userName1, oldPwd, newPwd, requestCallback);
+                efunResetPassword(context, userName, oldPwd, newPwd, requestCallback);
             }
             break;
 
@@ -290,7 +290,7 @@ public class RequestController {
                 }
             }
         });
-        EfunCommandExecute.getInstance().asynExecute((Activity) context, efunCmd);
+        EfunCommandExecute.getInstance().asynExecute(context, efunCmd);
     }
 
 
@@ -352,8 +352,7 @@ public class RequestController {
     private void macLogin(Context context, String actionType) {
         final String thirdPlateId = EfunLocalUtil.getLocalMacAddress(context.getApplicationContext());
         String thirdPlate = "mac";
-        String platForm = "android";
-        efunThirdPlatformLoginOrReg(context, actionType, thirdPlateId, mAdvertisersName, mPartnerName, platForm, thirdPlate);
+        efunThirdPlatformLoginOrReg(context, actionType, thirdPlateId, mAdvertisersName, mPartnerName, PLATFORM, thirdPlate);
     }
 
 
@@ -474,12 +473,12 @@ public class RequestController {
      * @param actionType  访问来源：自动登录：auto_login，其他为普通登录
      * @param userName    用户名
      * @param password    密码
-     * @param mAdvertisersName 起始广告渠道
-     * @param mPartnerName     划分广告渠道
+     * @param advertisersName  起始广告渠道
+     * @param partnerName      划分广告渠道
      */
     private void efunLogin(Context context, final String actionType, final String userName, final String password,
-                           String mAdvertisersName, String mPartnerName) {
-        EfunUserLoginCmd efunUserLoginCmd = new EfunUserLoginCmd(context.getApplicationContext(), userName, password, mAdvertisersName, mPartnerName);
+                           String advertisersName, String partnerName) {
+        EfunUserLoginCmd efunUserLoginCmd = new EfunUserLoginCmd(context.getApplicationContext(), userName, password, advertisersName, partnerName);
         String message = EfunResourceUtil.findStringByName(context, "progress_msg");
         efunUserLoginCmd.setCommandMsg(message);
         efunUserLoginCmd.setLanguage(mLanguage);
@@ -534,15 +533,15 @@ public class RequestController {
      * @param context     上下文
      * @param actionType  访问来源：自动登录：auto_login，其他为普通登录
      * @param thirdPlateId      第三方平台用户标识
-     * @param mAdvertisersName 起始广告渠道
-     * @param mPartnerName     划分广告渠道
+     * @param advertisersName  起始广告渠道
+     * @param partnerName      划分广告渠道
      * @param platForm    设备类型:android
      * @param thirdPlate    第三方平台类型：mac,google,fb
      */
     private void efunThirdPlatformLoginOrReg(final Context context, final String actionType, final String thirdPlateId,
-                                             String mAdvertisersName, String mPartnerName, String platForm, final String thirdPlate) {
+                                             String advertisersName, String partnerName, String platForm, final String thirdPlate) {
         String bussiness_ids = EfunDatabase.getSimpleString(context.getApplicationContext(), "Efun.db", "facebook_bussiness_ids");
-        EfunThirdPlatLoginOrRegCmd2 efunThirdPlatLoginOrRegCmd = new EfunThirdPlatLoginOrRegCmd2(context.getApplicationContext(), thirdPlateId, mAdvertisersName, mPartnerName, platForm, thirdPlate, bussiness_ids);
+        EfunThirdPlatLoginOrRegCmd2 efunThirdPlatLoginOrRegCmd = new EfunThirdPlatLoginOrRegCmd2(context.getApplicationContext(), thirdPlateId, advertisersName, partnerName, platForm, thirdPlate, bussiness_ids);
         String message = EfunResourceUtil.findStringByName(context, "progress_msg");
         efunThirdPlatLoginOrRegCmd.setCommandMsg(message);
         efunThirdPlatLoginOrRegCmd.setLanguage(mLanguage);
@@ -644,7 +643,7 @@ public class RequestController {
                 }
             }
         });
-        EfunCommandExecute.getInstance().asynExecute((Activity) context, thirdAccountBindCmd);
+        EfunCommandExecute.getInstance().asynExecute(context, thirdAccountBindCmd);
     }
 
 
@@ -652,10 +651,10 @@ public class RequestController {
      * mac绑定邮箱
      */
     private void macBindEmail(final Context context, String userId, String userName, final String password, final String email,
-                              String thirdPlate, String platForm, String mAdvertisersName, String mPartnerName,
+                              String thirdPlate, String platForm, String advertisersName, String partnerName,
                               String id, String code, final EfunUiRequestCallback requestCallback) {
         EfunBindCmd cmd = new EfunBindCmd(context.getApplicationContext(), userId, userName, password, email,
-                thirdPlate, platForm, mAdvertisersName, mPartnerName, id, code);
+                thirdPlate, platForm, advertisersName, partnerName, id, code);
         String message = EfunResourceUtil.findStringByName(context, "progress_msg");
         cmd.setCommandMsg(message);
         cmd.setLanguage(mLanguage);
@@ -718,9 +717,8 @@ public class RequestController {
                 //本地数据库存在googleId时，作为登陆处理，
                 String thirdId = googleId;
                 String thirdPlate = "google";
-                String platForm = "android";
 
-                efunThirdPlatformLoginOrReg(context, actionType, thirdId, mAdvertisersName, mPartnerName, platForm, thirdPlate);
+                efunThirdPlatformLoginOrReg(context, actionType, thirdId, mAdvertisersName, mPartnerName, PLATFORM, thirdPlate);
             } else {
                 googleSignIn.startSignIn(new GoogleSignIn.GoogleSignInCallBack() {
                     @Override
@@ -731,11 +729,10 @@ public class RequestController {
 
                         String thirdId = googleId;
                         String thirdPlate = "google";
-                        String platForm = "android";
 
                         if (requesrType == 2) {
                             //属于自动登录
-                            efunThirdPlatformLoginOrReg(context, "", thirdId, mAdvertisersName, mPartnerName, platForm, thirdPlate);
+                            efunThirdPlatformLoginOrReg(context, "", thirdId, mAdvertisersName, mPartnerName, PLATFORM, thirdPlate);
 
 
                         } else if (requesrType == 24) {
@@ -783,9 +780,8 @@ public class RequestController {
                 //本地数据库存在fbId时，作为登陆处理，
                 String thirdId = fbId;
                 String thirdPlate = "fb";
-                String platForm = "android";
 
-                efunThirdPlatformLoginOrReg(context, actionType, thirdId, mAdvertisersName, mPartnerName, platForm, thirdPlate);
+                efunThirdPlatformLoginOrReg(context, actionType, thirdId, mAdvertisersName, mPartnerName, PLATFORM, thirdPlate);
             } else {
                 efunFacebookProxy.fbLogin((Activity) context, new EfunFacebookProxy.EfunFbLoginCallBack() {
                     @Override
@@ -856,11 +852,10 @@ public class RequestController {
                 EfunDatabase.saveSimpleInfo(context, "Efun.db", "fb_nickname", user.getName());
                 String thirdId = user.getUserId();
                 String thirdPlate = "fb";
-                String platForm = "android";
 
                 if (requestType == 3) {
                     //属于自动登录
-                    efunThirdPlatformLoginOrReg(context, "", thirdId, mAdvertisersName, mPartnerName, platForm, thirdPlate);
+                    efunThirdPlatformLoginOrReg(context, "", thirdId, mAdvertisersName, mPartnerName, PLATFORM, thirdPlate);
 
                 } else if (requestType == 25) {
                     //属于账号管理--绑定
@@ -960,8 +955,7 @@ public class RequestController {
 
     private void showToastSysError(Context context) {
         if (context != null) {
-            String string = EfunResourceUtil.findStringByName(context, "notify_internet_time_out");
-            Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, EfunResourceUtil.findStringByName(context, "notify_internet_time_out"), Toast.LENGTH_SHORT).show();
         }
     }
 

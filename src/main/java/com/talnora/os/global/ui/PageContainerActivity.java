@@ -174,20 +174,20 @@ public class PageContainerActivity extends FragmentActivity {
                         this, permissions[i]);
             }
         }
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
-        mBuilder.setTitle(EfunResourceUtil.findStringIdByName(this, "permission_title"));
-        mBuilder.setMessage(EfunResourceUtil.findStringIdByName(this, "permission_msg"));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(EfunResourceUtil.findStringIdByName(this, "permission_title"));
+        builder.setMessage(EfunResourceUtil.findStringIdByName(this, "permission_msg"));
         // If a rationale is still allowed, the dialog offers to ask again. Otherwise asking again
         // would show nothing, so it opens the app's system settings page instead.
         if (shouldShowRationale) {
-            mBuilder.setPositiveButton(EfunResourceUtil.findStringIdByName(this, "permission_again"), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(EfunResourceUtil.findStringIdByName(this, "permission_again"), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     PermissionUtil.requestPermissions_STORAGE(PageContainerActivity.this, 30);
                 }
             });
         } else {
-            mBuilder.setPositiveButton(EfunResourceUtil.findStringIdByName(this, "permission_setting"), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(EfunResourceUtil.findStringIdByName(this, "permission_setting"), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(
@@ -200,7 +200,7 @@ public class PageContainerActivity extends FragmentActivity {
             });
         }
 
-        mBuilder.setNegativeButton(EfunResourceUtil.findStringIdByName(this, "permission_exit"), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(EfunResourceUtil.findStringIdByName(this, "permission_exit"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Exit only closes the dialog; no login request is sent.
@@ -208,7 +208,7 @@ public class PageContainerActivity extends FragmentActivity {
             }
         });
 
-        mBuilder.show();
+        builder.show();
     }
 
     private void setImmersiveFullScreen() {

@@ -72,7 +72,7 @@ public class EfunLoginPlatform {
      * @param plat_sign     Signature
      * @param plat_loginType Logon model, eg: google, fb
      */
-    public void setLoginParams(Context mContext, String plat_uid, String plat_userName, String plat_timeStamp, String plat_sign, String plat_loginType) {
+    public void setLoginParams(Context context, String plat_uid, String plat_userName, String plat_timeStamp, String plat_sign, String plat_loginType) {
         EfunLoginPlatform.plat_uid = plat_uid;
         EfunLoginPlatform.plat_userName = plat_userName;
         EfunLoginPlatform.plat_timeStamp = plat_timeStamp;
@@ -80,7 +80,7 @@ public class EfunLoginPlatform {
         EfunLoginPlatform.plat_loginType = plat_loginType;
         // Stored as uid, sign and timestamp joined by "_", e.g. "123_abc_999". A part that itself
         // contains "_" makes the stored value ambiguous to split.
-        EfunDatabase.saveSimpleInfo(mContext, "Efun.db", "efun_login_info", plat_uid + "_" + plat_sign + "_" + plat_timeStamp);
+        EfunDatabase.saveSimpleInfo(context, "Efun.db", "efun_login_info", plat_uid + "_" + plat_sign + "_" + plat_timeStamp);
     }
 
 
@@ -88,11 +88,11 @@ public class EfunLoginPlatform {
      * Forgets the saved login (the next auto-login is a guest login) and the account's binding,
      * then tells the callback.
      */
-    public void logout(Context mContext, EfunUiLogoutCallback efunUiLogoutCallback) {
-        setLoginParams(mContext, null, null, null, null, null);
+    public void logout(Context context, EfunUiLogoutCallback efunUiLogoutCallback) {
+        setLoginParams(context, null, null, null, null, null);
         for (String key : new String[]{"efun_login_info", "login_type_key", "efun_user_id", "bind_method",
                 "bind_user_name", EfunLoginHelper.LOGIN_RESPONSE_KEY}) {
-            EfunDatabase.saveSimpleInfo(mContext, "Efun.db", key, "");
+            EfunDatabase.saveSimpleInfo(context, "Efun.db", key, "");
         }
         if (efunUiLogoutCallback != null) {
             efunUiLogoutCallback.onLogout();
@@ -102,13 +102,13 @@ public class EfunLoginPlatform {
     /**
      * 保存展示角色的UID和角色名称
      *
-     * @param mContext Activity的上下文
+     * @param context Activity的上下文
      * @param uid      展示角色的UID
      */
-    public void setShowRoldeParams(Context mContext, String uid,String roleName) {
+    public void setShowRoldeParams(Context context, String uid,String roleName) {
         // The uid itself is the key in Efun.db, so a later call with the same uid overwrites the
         // earlier role name.
-        EfunDatabase.saveSimpleInfo(mContext, "Efun.db", uid, roleName);
+        EfunDatabase.saveSimpleInfo(context, "Efun.db", uid, roleName);
     }
 
     /**
