@@ -8,7 +8,6 @@ import com.talnora.core.http.HttpRequest;
 import com.talnora.core.tools.EfunLogUtil;
 import com.talnora.os.global.cs.http.bean.GlobalCsRequest;
 
-
 /**
  * Runs a GlobalCsRequest on an AsyncTask with a fallback domain. The caller must execute the
  * returned task.
